@@ -1,0 +1,26 @@
+package com.webapp.hbkj.Utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+/**
+ * Tapping the failure content starts a reload and hides the overlay at once, without waiting for
+ * the reload to succeed. It does not touch isShowing.
+ */
+class ReloadClickListener2 implements View.OnClickListener {
+    private final WebView webView;
+    private final ViewGroup container;
+
+    ReloadClickListener2(WebView webView, ViewGroup container) {
+        this.webView = webView;
+        this.container = container;
+    }
+
+    @Override
+            public void onClick(View v) {
+                webView.reload();
+                container.removeView(PageLoadHelper.loadFailView);
+                container.setVisibility(View.GONE);
+            }
+        }

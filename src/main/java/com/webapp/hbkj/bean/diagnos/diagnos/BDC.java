@@ -1,0 +1,9 @@
+package com.webapp.hbkj.bean.diagnos.diagnos;
+
+import java.io.Serializable;
+
+public class BDC extends BDA implements Serializable {
+
+
+
+}

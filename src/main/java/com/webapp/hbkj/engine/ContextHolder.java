@@ -1,0 +1,13 @@
+package com.webapp.hbkj.engine;
+
+import android.content.Context;
+
+public class ContextHolder {
+	public Context context;
+
+	public ContextHolder(Context context) {
+		super();
+		this.context = context;
+	}
+
+}

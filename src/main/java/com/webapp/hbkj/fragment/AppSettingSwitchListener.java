@@ -1,0 +1,22 @@
+package com.webapp.hbkj.fragment;
+
+import android.widget.CompoundButton;
+
+import com.webapp.hbkj.constants.AppPrefs;
+import com.webapp.hbkj.push.PushManager;
+
+class AppSettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final AppSettingFragment settingFragment;
+
+    AppSettingSwitchListener(AppSettingFragment appSettingFragment) {
+            this.settingFragment =appSettingFragment;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            AppPrefs.getPrefs().setOpenMusic(isChecked);
+            //开始或者关闭推送
+            PushManager.setPushEnabled(isChecked,AppPrefs.getPrefs().getOpenVibrate());
+        }
+    }
