@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
+import com.webapp.hbkj.engine.BitmapHelper.ImageCallback;
+
 import java.io.File;
 import java.util.ArrayList;
 

@@ -9,7 +9,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.amap.api.location.AMapLocation;
 import com.webapp.hbkj.FragmentContainerActivity;
 import com.webapp.hbkj.MainActivity;
 import com.webapp.hbkj.MyApplication;
@@ -91,7 +90,7 @@ public class WebEngine {
 		if (!TextUtils.isEmpty(code)) {
 			String js = "javascript:setCodeContent(\'"+escapeJs(code)+"\')";
 			System.out.println("code="+code);
-			webView.post(new CodeContentRunnable(this, js));
+			webView.post(new LoadUrlTask(this, js));
 		}
 	}
 
@@ -120,20 +119,7 @@ public class WebEngine {
 		PermissionHelper permissionHelper = new PermissionHelper(activity);
 		if (permissionHelper.checkLocationPermission()) {
 			if (locationHelper == null) {
-				locationHelper = new LocationHelper(){
-					@Override
-					public void onLocationChanged(AMapLocation aMapLocation) {
-						if (aMapLocation!=null) {
-							if (aMapLocation.getErrorCode() == 0) {
-								System.out.println("location=" + aMapLocation.toJson(0));
-								String address = aMapLocation.getAddress();
-								evalJavascript(address);
-								stopLocation();
-								locationHelper = null;
-							}
-						}
-					}
-				};
+				locationHelper = new LocationListener(this);
 			}
 			locationHelper.startLocation(activity);
 		}
@@ -260,7 +246,7 @@ public class WebEngine {
 		//反馈结果，设置deviceId，固定格式setDeviceId('$deviceId$')
 		PushManager.init();
 		String js = "javascript:setDeviceId('" + deviceId + "')";
-		webView.post(new DeviceIdRunnable(this,js));
+		webView.post(new ReloadUrlTask(this,js));
 	}
 
 	/**
@@ -311,7 +297,7 @@ public class WebEngine {
 	public void getHBValue(String key){
 		String value=AppPrefs.getPrefs().getEncrypted(key);
 		String js = "javascript:onHBResult(\'"+escapeJs(key)+"\',\'"+escapeJs(value)+"\')";
-		webView.post(new HBResultRunnable(this,js));
+		webView.post(new RetryUrlTask(this,js));
 	}
 
 	@JavascriptInterface
@@ -345,7 +331,7 @@ public class WebEngine {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		activity.runOnUiThread(new JsCallbackRunnable(this,js));
+		activity.runOnUiThread(new ShowToastTask(this,js));
 	}
 
 	// 转义后放入单引号包围的js字符串

@@ -99,7 +99,7 @@ public class AppSettingFragment extends BaseFragment implements View.OnClickList
 		}
 		showProgressDialog("正在清空缓存文件");
 		// Clearing runs on a separate thread while the progress dialog is shown.
-		new Thread(new ClearCacheRunnable(this)).start();
+		new Thread(new CacheCleanRunnable(this)).start();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.hospital.xafy.R;
+import com.webapp.hbkj.AppConfig;
 import com.webapp.hbkj.Utils.AppUtil;
 import com.webapp.hbkj.Utils.QrCodeUtil;
 import com.webapp.hbkj.Utils.StoragePaths;
@@ -58,7 +59,7 @@ public class InviteFragment extends BaseFragment{
 		// even if the width has changed.
 		if (!f.exists()) {
 			// 生成二维码
-			String content = "";
+			String content = AppConfig.getBaseUrl();
 			Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jpush_notification_icon);
 			QrCodeUtil.createQrCode(content, width, height, logoBitmap, path);
 			new File(path);

@@ -56,7 +56,7 @@ public class MessageContentFragment extends BaseFragment implements AdapterView.
 		// the host set below.
 		adapter = new MessageContentAdapter(getActivity(), null, this);
 		adapter.setPassportId(PassportId);
-		RequestParams<Serializable> requestParams = new RequestParams<Serializable>();
+		RequestParams requestParams = new RequestParams();
 		requestParams.setAdapter(adapter);
 		requestParams.setClz(MessageTypeListBean.class);
 		requestParams.setFragmentParentId(R.id.fragment_parent);

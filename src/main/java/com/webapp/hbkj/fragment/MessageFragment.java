@@ -49,7 +49,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("passportId", PassportId));
 		adapter = new MessageMenuAdapter(getActivity(), null, this);
-		RequestParams<Serializable> requestParams = new RequestParams<Serializable>();
+		RequestParams requestParams = new RequestParams();
 		requestParams.setAdapter(adapter);
 		requestParams.setClz(MessageBean.class);
 		requestParams.setFragmentParentId(R.id.fragment_parent);

@@ -48,6 +48,7 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     class WelAdapter extends PagerAdapter {
+        final WelcomeFragment fragment = WelcomeFragment.this;
 
         private WelAdapter() {
         }

@@ -35,7 +35,17 @@ public abstract class AbstractResponseParser implements ResultCallback {
 
 	@Override
     public void deliver(Object result) {
-        handleResult((ResultPackage) result);
+        deliver((ResultPackage) result);
+    }
+
+    /**
+     * Receives the parsed result on the requesting thread; by default it goes to onResponse.
+     */
+    public void deliver(ResultPackage resultData) {
+        onResponse(resultData);
+    }
+
+    public void onResponse(ResultPackage resultData) {
     }
 
 	private ResultPackage resultData;
@@ -96,7 +106,5 @@ public abstract class AbstractResponseParser implements ResultCallback {
         }
         return resultData;
     }
-
-    public abstract void handleResult(ResultPackage resultData);
 
 }

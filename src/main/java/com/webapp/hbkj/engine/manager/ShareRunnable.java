@@ -20,10 +20,10 @@ class ShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With a board config the user picks the platform and no listener is attached. Otherwise
-        // the platform chosen in ShareManager is shared directly with the listener.
+        // With a board config the user picks the platform; otherwise the platform chosen in
+        // ShareManager is shared directly. Either way the listener hears the outcome.
         if (boardConfig != null) {
-            shareAction.open(boardConfig);
+            shareAction.setCallback(listener).open(boardConfig);
         } else {
             shareAction.setCallback(listener).share();
         }

@@ -1,0 +1,5 @@
+package com.webapp.hbkj.Utils;
+
+public interface ResultCallback<T> {
+	void onRespance(T result);
+}

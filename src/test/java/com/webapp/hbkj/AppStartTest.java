@@ -1,0 +1,108 @@
+package com.webapp.hbkj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hospital.xafy.R;
+import com.webapp.hbkj.fragment.HintFragment;
+import com.webapp.hbkj.fragment.WebFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app: MainActivity shows the hospital's page with the countdown over it. Also the
+ * README's start command: it prints what the first screen shows and saves a picture of it under
+ * target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void mainActivityShowsThePageAndTheCountdownGoes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebFragment web = find(activity, WebFragment.class);
+        HintFragment hint = find(activity, HintFragment.class);
+        assertEquals(app.server.getBaseUrl(), shadowOf(web.getWebView()).getLastLoadedUrl());
+
+        TextView number = hint.getView().findViewById(R.id.tv_number);
+        List<String> shown = new ArrayList<>();
+        AppTestRule.idleUntil(() -> {
+            String text = number.getText().toString();
+            if (!text.isEmpty() && !shown.contains(text)) {
+                shown.add(text);
+                if (shown.size() == 1) {
+                    showFirstScreen(activity, web);
+                }
+            }
+            return !hint.isAdded();
+        });
+        assertEquals(List.of("3", "2", "1", "0"), shown);
+        assertFalse(hint.isAdded());
+        assertTrue(web.isVisible());
+    }
+
+    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static void showFirstScreen(MainActivity activity, WebFragment web) {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("First screen: page " + shadowOf(web.getWebView()).getLastLoadedUrl() + ", over it: " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("Picture of it: " + file.getAbsolutePath());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
