@@ -7,13 +7,11 @@ import android.util.Log;
 
 public class JPushInterface {
     private static final String TAG = "JPush";
-    private static boolean initialized;
     private static boolean running;
     private static boolean soundOn = true;
     private static boolean vibrateOn = true;
 
     public static void init(Context context) {
-        initialized = true;
         running = true;
         Log.d(TAG, "init");
     }
@@ -44,9 +42,5 @@ public class JPushInterface {
 
     public static boolean isVibrateOn() {
         return vibrateOn;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,19 +54,34 @@ public class AppStartTest {
 
         TextView number = hint.getView().findViewById(R.id.tv_number);
         List<String> shown = new ArrayList<>();
-        AppTestRule.idleUntil(() -> {
-            String text = number.getText().toString();
-            if (!text.isEmpty() && !shown.contains(text)) {
-                shown.add(text);
-                if (shown.size() == 1) {
-                    showFirstScreen(activity, web);
-                }
+        number.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
-            return !hint.isAdded();
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                see(s.toString(), shown, activity, web);
+            }
         });
+        see(number.getText().toString(), shown, activity, web);
+        AppTestRule.idleUntil(() -> !hint.isAdded());
         assertEquals(List.of("3", "2", "1", "0"), shown);
         assertFalse(hint.isAdded());
         assertTrue(web.isVisible());
+    }
+
+    private static void see(String text, List<String> shown, MainActivity activity, WebFragment web) {
+        if (!text.isEmpty() && !shown.contains(text)) {
+            shown.add(text);
+            if (shown.size() == 1) {
+                showFirstScreen(activity, web);
+            }
+        }
     }
 
     private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {

@@ -18,11 +18,11 @@ class BitmapDecodeTask extends AsyncTask {
     }
 
     /**
-     * The raw params are cast to int[][], so execute must be given int[] arguments.
+     * The raw params hold the int[] of resource ids given to execute.
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeBitmaps((int[][]) params);
+        return decodeBitmaps((int[]) params[0]);
     }
 
     @Override
