@@ -67,7 +67,10 @@ public class RecyclerViewFragment<T extends Serializable> extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		reSetParameters(requestParams);
+		// One restored by the system has no params; its screen puts a new one in its place.
+		if (requestParams != null) {
+			reSetParameters(requestParams);
+		}
 	}
 
 	/**
