@@ -19,8 +19,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,7 +33,6 @@ import java.util.function.Function;
 
 public class HospitalServer {
     private static final String RES_DIR = "/hospitalserver/";
-    private static final String FILE_DIR = "stubs/hospitalserver/";
     private static final String[] FIELDS = {"MsgId", "MessageType", "MessageTypeText", "Title", "Summary",
             "ContentHtml", "PlanDate", "Thumbnail", "PushLink", "ReadStatus"};
 
@@ -52,7 +49,7 @@ public class HospitalServer {
         this.signKey = signKey;
         byte[] seedBytes = read("seed.json");
         if (seedBytes == null) {
-            throw new IllegalStateException("seed.json is neither on the class path nor in " + FILE_DIR);
+            throw new IllegalStateException("seed.json is not on the class path");
         }
         JSONObject seed = JSON.parseObject(new String(seedBytes, StandardCharsets.UTF_8));
         types = seed.getJSONObject("types");
@@ -103,13 +100,10 @@ public class HospitalServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    /** Reads a file of this stand-in from the class path, else from the source folder; null if absent. */
+    /** Reads a file of this stand-in from the class path; null if absent. */
     private static byte[] read(String name) {
         try (InputStream in = HospitalServer.class.getResourceAsStream(RES_DIR + name)) {
-            if (in != null) {
-                return in.readAllBytes();
-            }
-            return Files.isRegularFile(Paths.get(FILE_DIR + name)) ? Files.readAllBytes(Paths.get(FILE_DIR + name)) : null;
+            return in == null ? null : in.readAllBytes();
         } catch (IOException e) {
             return null;
         }

@@ -13,14 +13,11 @@ import java.util.List;
 
 public class StatService {
     public static final List<String> RECORDED = Collections.synchronizedList(new ArrayList<String>());
-    private static boolean debugOn;
-
     public static void start(Context context) {
         record("start");
     }
 
     public static void setDebugOn(boolean on) {
-        debugOn = on;
     }
 
     public static void onEvent(Context context, String id, String label, int count) {
@@ -49,14 +46,7 @@ public class StatService {
     }
 
     private static void record(String entry) {
-        if (RECORDED.size() >= 1000) {
-            RECORDED.remove(0);
-        }
         RECORDED.add(entry);
-        if (debugOn) {
-            Log.d("StatService", entry);
-        } else {
-            Log.v("StatService", entry);
-        }
+        Log.d("StatService", entry);
     }
 }
