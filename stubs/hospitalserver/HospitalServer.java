@@ -1,7 +1,7 @@
 /*
  * Stand-in for the hospital's HTTP server, which can't be had: serves the endpoints the app calls
- * (messages, ad articles, app version, images) on loopback over an in-memory store seeded from
- * seed.json. Every answer is computed from the store; delete and mark-read change it. Requests
+ * (messages, ad articles, app version, images, a placeholder file for the newer version's download)
+ * on loopback over an in-memory store seeded from seed.json. Every answer is computed from the store; delete and mark-read change it. Requests
  * whose sign does not match are refused with HTTP 403.
  */
 package hospitalserver;
@@ -112,10 +112,11 @@ public class HospitalServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
-            if (path.startsWith("images/")) {
-                String name = path.substring("images/".length());
-                byte[] png = name.matches("[\\w.-]+") && !name.contains("..") ? read("images/" + name) : null;
-                send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+            if (path.startsWith("images/") || path.startsWith("download/")) {
+                String name = path.substring(path.indexOf('/') + 1);
+                byte[] file = name.matches("[\\w.-]+") && !name.contains("..") ? read(path) : null;
+                String type = path.startsWith("images/") ? "image/png" : "application/vnd.android.package-archive";
+                send(ex, file == null ? 404 : 200, type, file == null ? new byte[0] : file);
                 return;
             }
             Function<Map<String, String>, JSONObject> route = routes.get(path);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -47,41 +50,55 @@ public class AppStartTest {
     public void mainActivityShowsThePageAndTheCountdownGoes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.get();
+        List<String> shown = new ArrayList<>();
+        // Watches tv_number from the moment it exists, before the main looper is first idled.
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                        if (f instanceof HintFragment) {
+                            ((TextView) v.findViewById(R.id.tv_number)).addTextChangedListener(new TextWatcher() {
+                                @Override
+                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                                }
+
+                                @Override
+                                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                }
+
+                                @Override
+                                public void afterTextChanged(Editable s) {
+                                    if (s.length() > 0) {
+                                        shown.add(s.toString());
+                                    }
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle state) {
+                        if (f instanceof HintFragment) {
+                            // The countdown has begun; the UI thread comes late, as on a cold start.
+                            try {
+                                Thread.sleep(1500);
+                            } catch (InterruptedException e) {
+                                throw new AssertionError(e);
+                            }
+                        }
+                    }
+                }, false);
+        controller.setup();
         WebFragment web = find(activity, WebFragment.class);
         HintFragment hint = find(activity, HintFragment.class);
         assertEquals(app.server.getBaseUrl(), shadowOf(web.getWebView()).getLastLoadedUrl());
-
-        TextView number = hint.getView().findViewById(R.id.tv_number);
-        List<String> shown = new ArrayList<>();
-        number.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                see(s.toString(), shown, activity, web);
-            }
-        });
-        see(number.getText().toString(), shown, activity, web);
+        showFirstScreen(activity, web);
         AppTestRule.idleUntil(() -> !hint.isAdded());
         assertEquals(List.of("3", "2", "1", "0"), shown);
         assertFalse(hint.isAdded());
         assertTrue(web.isVisible());
-    }
-
-    private static void see(String text, List<String> shown, MainActivity activity, WebFragment web) {
-        if (!text.isEmpty() && !shown.contains(text)) {
-            shown.add(text);
-            if (shown.size() == 1) {
-                showFirstScreen(activity, web);
-            }
-        }
     }
 
     private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 /**
  * Tapping the failure content starts a reload and hides the overlay at once, without waiting for
- * the reload to succeed. It does not touch isShowing.
+ * the reload to succeed. It clears isShowing, so Back then acts on the page.
  */
 class ReloadClickListener2 implements View.OnClickListener {
     private final WebView webView;
@@ -20,6 +20,7 @@ class ReloadClickListener2 implements View.OnClickListener {
     @Override
             public void onClick(View v) {
                 webView.reload();
+                PageLoadHelper.isShowing = false;
                 container.removeView(PageLoadHelper.loadFailView);
                 container.setVisibility(View.GONE);
             }

@@ -162,7 +162,7 @@ public class BitmapHelper extends ContextHolder {
 			File file = new File(cacheFilePath);
 			int length = (int) (file.length() / 1024);
 			LogUtils.d("图片文件当前大小为=" + length + "kb,length=" + file.length());
-			if (length <= maxSize) {
+			if (length <= maxSize || per <= 0) {
 				// 最后通知图库更新
 				MyApplication.getContext().sendBroadcast(
 						new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getParent())));

@@ -31,7 +31,9 @@ class ImageLoadTask implements Runnable {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = BitmapHelper.calculateInSampleSize(options, MAX_WIDTH, MAX_HEIGHT);
+        // The limits are taken in the picture's own orientation: 1280 wide by 720 high when landscape.
+        boolean landscape = options.outWidth > options.outHeight;
+        options.inSampleSize = BitmapHelper.calculateInSampleSize(options, landscape ? MAX_HEIGHT : MAX_WIDTH, landscape ? MAX_WIDTH : MAX_HEIGHT);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         int degree = helper.readExifRotation(path);

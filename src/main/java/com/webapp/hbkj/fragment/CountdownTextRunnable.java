@@ -3,18 +3,20 @@ package com.webapp.hbkj.fragment;
 class CountdownTextRunnable implements Runnable {
 
     final CountdownRunnable countdown;
+    final int number;
 
     CountdownTextRunnable(CountdownRunnable countdown) {
         this.countdown = countdown;
+        this.number = countdown.fragment.number;
     }
 
     /**
-     * Shows the current number only once tv_number exists.
+     * Shows the number it was posted with, only once tv_number exists.
      */
     @Override
     public void run() {
         if (null != countdown.fragment.tv_number) {
-            countdown.fragment.tv_number.setText(countdown.fragment.number + "");
+            countdown.fragment.tv_number.setText(number + "");
         }
     }
 }

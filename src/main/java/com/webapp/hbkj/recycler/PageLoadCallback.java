@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.webapp.hbkj.Utils.http.AbstractResponseParser;
 import com.webapp.hbkj.Utils.json.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,8 +43,13 @@ class PageLoadCallback extends AbstractResponseParser {
             return;
         }
         List recordList = JsonUtils.getList(result, fragment.getParameters().getListKey(), fragment.getParameters().getClz());
-        // A null or empty list sends code 4 instead of an error, and paging is not updated.
+        // A null or empty list sends code 4 instead of an error, and paging is not updated. A reload
+        // of page 1 that comes back empty leaves the list empty.
         if (recordList == null || recordList.size() < 1) {
+            if (loadType == 1) {
+                fragment.mRecyclerView.getAdapter().notifyItemRangeRemoved(0, fragment.requestParams.getAdapter().getItemCount());
+                fragment.requestParams.getAdapter().update(new ArrayList());
+            }
             fragment.sendMessage(4, "暂无信息");
             return;
         }

@@ -99,7 +99,7 @@ public class DeviceJobsTest {
         assertEquals(WebEngine.getImageCode, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
-        File picture = photo(1200, 900, ExifInterface.ORIENTATION_ROTATE_90);
+        File picture = photo(3000, 2000, ExifInterface.ORIENTATION_ROTATE_90);
         assertTrue(picture.length() > 80 * 1024);
         Uri uri = Uri.parse("content://gallery/1");
         shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
@@ -114,8 +114,8 @@ public class DeviceJobsTest {
         assertEquals(app.getExternalFilesDir("").getPath(), sent.getParent());
         assertTrue(sent.length() / 1024 <= 80);
         Bitmap upright = BitmapFactory.decodeFile(sent.getPath());
-        assertEquals(900, upright.getWidth());
-        assertEquals(1200, upright.getHeight());
+        assertEquals(1000, upright.getWidth());
+        assertEquals(1500, upright.getHeight());
 
         answer[0] = null;
         web.webEngine.getPictures();
@@ -130,7 +130,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void sampleSizeAndExifTurn() throws Exception {
+    public void sampleSizeExifTurnAndQualityFloor() throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         for (int[] c : new int[][]{{700, 1000, 1}, {4000, 3000, 2}, {8000, 6000, 4}, {1400, 6000, 1}}) {
             options.outWidth = c[0];
@@ -143,6 +143,10 @@ public class DeviceJobsTest {
             assertEquals(c[1], helper.readExifRotation(photo(8, 8, c[0]).getPath()));
         }
         assertEquals(0, helper.readExifRotation("/no/such/picture.jpg"));
+        // A picture that never gets under the size stops at quality 0.
+        File big = photo(200, 200, ExifInterface.ORIENTATION_NORMAL);
+        String sent = helper.compressToFile(big.getPath(), BitmapFactory.decodeFile(big.getPath()), 0);
+        assertTrue(new File(sent).length() > 1024);
     }
 
     @Test

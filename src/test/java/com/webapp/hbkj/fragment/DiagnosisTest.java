@@ -201,11 +201,15 @@ public class DiagnosisTest {
     }
 
     @Test
-    public void unparseableXmlShowsOnlyTheNameAndDepartment() {
-        ILL sinus = dao.searchIllnesses("鼻窦").get(0);
-        Fragment page = open(screen(DiseaseNameFragment.class, ILL.class, sinus));
+    public void sinusitisShowsItsSectionsAndUnparseableXmlOnlyTheNameAndDepartment() {
         List<String> texts = new ArrayList<>();
-        texts(page.getView(), texts);
+        texts(open(screen(DiseaseNameFragment.class, ILL.class, dao.searchIllnesses("鼻窦炎").get(0))).getView(), texts);
+        assertEquals(List.of("鼻窦炎", "耳鼻喉科", "概述", "鼻窦黏膜的炎症，常继发于感冒。", "症状"), texts.subList(1, 6));
+        assertEquals("治疗", texts.get(7));
+        ILL bad = dao.searchIllnesses("鼻窦炎").get(0);
+        bad.setXml("<ill><s title=\"概述\">鼻窦黏膜的炎症。</ill>");
+        texts.clear();
+        texts(open(screen(DiseaseNameFragment.class, ILL.class, bad)).getView(), texts);
         assertEquals(List.of("鼻窦炎", "耳鼻喉科"), texts.subList(1, texts.size()));
     }
 

@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 3's message jobs, run from the page's MessageCenter call against the hospital server's
- * stand-in; then the footer's branches and the server's faults.
+ * stand-in; then the footer's branches (a type's last message deleted among them) and the server's
+ * faults.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -160,6 +161,16 @@ public class MessageCentreTest {
         assertEquals("没有更多数据", footer(reminders));
         assertEquals(2, count(reminders));
         assertEquals(0, count(types("9999", "暂无信息")));
+        FragmentContainerActivity welcome = openType(types("1002", "没有更多数据"), 0);
+        until(welcome, "没有更多数据");
+        row(welcome, 0).findViewById(R.id.more_layout).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(welcome).getNextStartedActivityForResult();
+        FragmentContainerActivity deleted = open(started.intent);
+        deleted.findViewById(R.id.title_text_button).performClick();
+        AppTestRule.idleUntil(deleted::isFinishing);
+        shadowOf(welcome).callOnActivityResult(started.requestCode, shadowOf(deleted).getResultCode(), null);
+        until(welcome, "暂无信息");
+        assertEquals(0, count(welcome));
 
         HttpServer faulty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         faulty.createContext("/500/", ex -> answer(ex, 500, "{}"));

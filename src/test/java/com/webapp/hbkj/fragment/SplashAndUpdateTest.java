@@ -29,6 +29,8 @@ import com.webapp.hbkj.engine.WebEngine;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,7 +85,7 @@ public class SplashAndUpdateTest {
     }
 
     @Test
-    public void updateCheckSaysUpToDateOrOffersTheDownload() {
+    public void updateCheckSaysUpToDateOrOffersTheDownload() throws Exception {
         FragmentContainerActivity page = MessageCentreTest.page();
         shadowOf(page.getPackageManager()).getInternalMutablePackageInfo(page.getPackageName()).versionName = "2.0";
         new WebEngine(page, MessageCentreTest.web(page)).update("{}");
@@ -102,8 +104,11 @@ public class SplashAndUpdateTest {
         DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
-        assertEquals(app.server.getBaseUrl() + "download/hospital-2.0.apk",
-                queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        String address = queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI));
+        assertEquals(app.server.getBaseUrl() + "download/hospital-2.0.apk", address);
         assertEquals(1, queued.getCount());
+        HttpURLConnection download = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(200, download.getResponseCode());
+        assertTrue(download.getInputStream().readAllBytes().length > 0);
     }
 }

@@ -72,6 +72,10 @@ public class WebFragmentTest {
         assertEquals(1, shadow.getReloadInvocations());
         assertEquals(View.GONE, web.state_layout.getVisibility());
         assertEquals(0, web.state_layout.getChildCount());
+        shadow.pushEntryToHistory(url); // the reload brings the page back
+        activity.onBackPressed();
+        assertEquals("javascript:HB.Back()", shadow.getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
 
         chrome.onReceivedTitle(webView, "404 - Not Found");
         assertTrue(failureShown());
