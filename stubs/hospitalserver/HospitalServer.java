@@ -1,8 +1,9 @@
 /*
  * Stand-in for the hospital's HTTP server, which can't be had: serves the endpoints the app calls
  * (messages, ad articles, app version, images, a placeholder file for the newer version's download)
- * on loopback over an in-memory store seeded from seed.json. Every answer is computed from the store; delete and mark-read change it. Requests
- * whose sign does not match are refused with HTTP 403.
+ * on loopback over an in-memory store seeded from seed.json. Every answer is computed from the
+ * store; delete and mark-read change it. Requests whose sign does not match are refused with HTTP
+ * 403.
  */
 package hospitalserver;
 
