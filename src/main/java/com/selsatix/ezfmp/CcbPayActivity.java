@@ -186,9 +186,8 @@ public class CcbPayActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		logo=new ImageView(this);
 		AssetManager manager=getAssets();
-		try
+		try (InputStream inputStream=manager.open("ccblogo.jpg"))
 		{
-			InputStream inputStream=manager.open("ccblogo.jpg");
 			Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
 			logo.setImageBitmap(bitmap);
 			logo.setScaleType(ScaleType.FIT_XY);
@@ -204,6 +203,13 @@ public class CcbPayActivity extends Activity
         data=new StringBuffer();
         data.append("<html><body>").append(htmldata).append("</body></html>");
         webView=new WebView(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public ViewGroup createWebView(){

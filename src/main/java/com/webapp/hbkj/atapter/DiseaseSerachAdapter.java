@@ -17,6 +17,7 @@ import com.webapp.hbkj.recycler.adapter.BaseRecyclerAdapter;
 import com.webapp.hbkj.recycler.adapter.MyViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Search results, with the typed key highlighted in red in each title.
@@ -48,15 +49,15 @@ public class DiseaseSerachAdapter extends BaseRecyclerAdapter<ILL> {
     public void onBindViewHolder(MyViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         Holder myHolder = (Holder) holder;
-        String str = list.get(position).getTit();
-        // Only the first occurrence is highlighted, and the match is case-sensitive. The title
-        // must contain serachKey, because setSpan rejects a start of -1.
-        int index = str.indexOf(serachKey);
+        String str = list.get(position).getTit().trim();
+        // Only the first occurrence is highlighted, in any ASCII case as LIKE matched it. A title
+        // that LIKE's wildcards matched without the key shows unhighlighted.
+        int index = str.toLowerCase(Locale.ROOT).indexOf(serachKey.toLowerCase(Locale.ROOT));
         int lenth = serachKey.length();
-        // Indexes come from the untrimmed title but are applied to the trimmed text, so leading
-        // spaces in a title shift the highlight.
-        SpannableStringBuilder spanStr = new SpannableStringBuilder(str.trim());
-        spanStr.setSpan(redSpan, index, index + lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder spanStr = new SpannableStringBuilder(str);
+        if (index >= 0) {
+            spanStr.setSpan(redSpan, index, index + lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         myHolder.tv_disease.setText(spanStr);
     }
 

@@ -124,6 +124,9 @@ public final class SqlDao {
 				Class<?>[] cls = method.getParameterTypes();
 				if (null != cls && cls.length >= 1) {
 					int colIndex = cursor.getColumnIndex(fieldName); // 获取字段的列索引
+					if (colIndex < 0) {
+						continue; // no such column: the setter is left out
+					}
 					Class<?> cn = cls[0];
 					// Only these boxed parameter types are filled. Setters taking primitives or
 					// other types are skipped.
@@ -136,7 +139,7 @@ public final class SqlDao {
 					} else if (cn == Float.class) {
 						method.invoke(t, cursor.getFloat(colIndex));
 					} else if (cn == Boolean.class) {
-						method.invoke(t, cursor.getBlob(colIndex));
+						method.invoke(t, cursor.getInt(colIndex) != 0);
 					}
 				}
 			}

@@ -52,9 +52,10 @@ public class BitmapHelper extends ContextHolder {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			ContentResolver resolver = MyApplication.getContext().getContentResolver();
 			Cursor c = resolver.query(ur, proj, null, null, null);
-			c.moveToFirst();
+			boolean found = c.moveToFirst();
 			int columnIndex = c.getColumnIndex(proj[0]);
-			path = c.getString(columnIndex);
+			// An empty cursor, or a document with no file behind it, gives no path.
+			path = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
 			c.close();
 			url = path;
 		} else {
@@ -76,6 +77,7 @@ public class BitmapHelper extends ContextHolder {
 						outputStream = new BufferedOutputStream(new FileOutputStream(f.getAbsolutePath()));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return null;
 					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 					try {

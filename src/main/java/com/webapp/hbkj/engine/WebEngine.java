@@ -272,9 +272,15 @@ public class WebEngine {
 		if(activity==null){
 			return;
 		}
-		webView.clearCache(true);
-		webView.clearHistory();
-		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+		// The page calls on its bridge thread; the WebView takes calls on the UI thread only.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.clearCache(true);
+				webView.clearHistory();
+				webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+			}
+		});
 		try {
 			CacheUtil.clearCache(activity,null);
 		} catch (Exception e) {

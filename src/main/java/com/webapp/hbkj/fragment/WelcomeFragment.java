@@ -3,6 +3,7 @@ package com.webapp.hbkj.fragment;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class WelcomeFragment extends BaseFragment {
                     //设置TextView显示的文本
                     tv.setText("立即体验");
                     //设置文本字体大小
-                    tv.setTextSize(getResources().getDimensionPixelOffset(R.dimen.welcomebut_text_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.welcomebut_text_size));
                     //给TextView加一个背景
                     tv.setBackgroundResource(R.drawable.selector_corners_solid_stroke);
                     //水平和竖直居中

@@ -63,7 +63,7 @@ class PageLoadCallback extends AbstractResponseParser {
             fragment.mRecyclerView.scrollToPosition(0);
         } else {
             fragment.requestParams.getAdapter().add(records);
-            fragment.mRecyclerView.getAdapter().notifyItemRangeInserted(fragment.requestParams.getAdapter().getItemCount(), records.size());
+            fragment.mRecyclerView.getAdapter().notifyItemRangeInserted(fragment.requestParams.getAdapter().getItemCount() - records.size(), records.size());
         }
         //设置页面索引数量
         int totalCount = JsonUtils.getInt(result, fragment.getParameters().getPageCountKey());

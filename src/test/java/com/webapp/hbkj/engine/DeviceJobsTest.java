@@ -127,6 +127,20 @@ public class DeviceJobsTest {
         web.webEngine.getPictures();
         activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(answer[0]);
+
+        // A picked document with no file behind it: the page hears there is none; the cursor is closed.
+        answer[0] = "unanswered";
+        boolean[] closed = new boolean[1];
+        Uri document = Uri.parse("content://documents/2");
+        shadowOf(app.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return -1; }
+            @Override public void close() { closed[0] = true; }
+        });
+        web.webEngine.getPictures();
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertNull(answer[0]);
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -179,7 +179,12 @@ public class WebEngineTest {
     @Test
     public void clearCacheClearsTheWebViewAndTheAppCaches() throws Exception {
         write(new File(activity.getCacheDir(), "img/a.jpg"), 2048);
-        engine.clearCache();
+        // The page calls on the bridge's thread; the WebView is cleared on the UI thread.
+        Thread bridge = new Thread(engine::clearCache);
+        bridge.start();
+        bridge.join();
+        assertFalse(shadowOf(webView).wasClearCacheCalled());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(webView).wasClearCacheCalled());
         assertTrue(shadowOf(webView).wasClearHistoryCalled());
         assertEquals("0.0B", CacheUtil.getCacheSize(activity));

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.hospital.xafy.R;
 import com.webapp.hbkj.AppTestRule;
 import com.webapp.hbkj.FragmentContainerActivity;
+import com.webapp.hbkj.atapter.DiseaseSerachAdapter;
 import com.webapp.hbkj.bean.diagnos.QueryBean;
 import com.webapp.hbkj.bean.diagnos.SexEnum;
 import com.webapp.hbkj.bean.diagnos.diagnos.BDA;
@@ -35,6 +36,7 @@ import com.webapp.hbkj.bean.diagnos.diagnos.SymBean;
 import com.webapp.hbkj.bean.diagnos.place.bodypart;
 import com.webapp.hbkj.dao.diagnosis.DiagnosisDao;
 import com.webapp.hbkj.engine.WebEngine;
+import com.webapp.hbkj.recycler.adapter.MyViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -175,6 +177,16 @@ public class DiagnosisTest {
 
         f.edit_serach.setText("");
         assertEquals(List.of(), rows(list(f.getView())));
+
+        // LIKE matches ASCII in any case; a title may also start with spaces.
+        ILL hiv = new ILL();
+        hiv.setTit("  HIV感染");
+        DiseaseSerachAdapter found = new DiseaseSerachAdapter(page, "hiv", List.of(hiv), null);
+        MyViewHolder holder = found.createViewHolder(list, 0);
+        found.bindViewHolder(holder, 0);
+        title = (Spanned) ((TextView) holder.itemView).getText();
+        red = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("HIV", title.subSequence(title.getSpanStart(red), title.getSpanEnd(red)).toString());
     }
 
     @Test

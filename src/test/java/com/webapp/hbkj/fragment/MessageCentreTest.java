@@ -97,9 +97,17 @@ public class MessageCentreTest {
         until(content, "点击加载更多");
         assertEquals(20, count(content));
         assertEquals("门诊楼搬迁通知", text(row(content, 0), R.id.title));
+        List<Integer> inserted = new ArrayList<>();
+        list(content).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(List.of(start, count));
+            }
+        });
         ((View) content.findViewById(R.id.tv_state).getParent()).performClick();
         until(content, "没有更多数据");
         assertEquals(23, count(content));
+        assertEquals(List.of(20, 3), inserted);
         assertEquals("每日健康提示 1", list(content).getItem(22).getTitle());
         pull(content);
         until(content, "点击加载更多");

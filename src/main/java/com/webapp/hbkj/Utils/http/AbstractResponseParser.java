@@ -78,8 +78,7 @@ public abstract class AbstractResponseParser implements ResultCallback {
                 resultData.setResultJson(JsonUtils.toJsonObject(entityUtils));
 				if(resultData.getResultJson() == null){
 					resultData.setErrorMsg("数据格式错误，请重试");
-				}
-                if (resultData.getResultJson().containsKey("servicetime")) {
+				} else if (resultData.getResultJson().containsKey("servicetime")) {
                     serviceTime = resultData.getResultJson().getString("servicetime");
                 }
             }
