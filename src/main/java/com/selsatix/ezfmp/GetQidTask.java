@@ -42,7 +42,7 @@ public class GetQidTask extends AsyncTask<String, Void, Map<String, String>> {
 	}
 	
 	@Override
-	protected Map<String, String> doInBackground(String... arg0) {
+	protected Map<String, String> doInBackground(String... params) {
 		String qid         = null;		
 		String url         = baseUrl;
 		if("01".equals(mode)){
@@ -156,7 +156,7 @@ public class GetQidTask extends AsyncTask<String, Void, Map<String, String>> {
         builder.setMessage(descriptionInfo);
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });

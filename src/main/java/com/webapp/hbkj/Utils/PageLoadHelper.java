@@ -35,7 +35,7 @@ public class PageLoadHelper {
             final WebView webView = fragment.getWebView();
             loadFailView = android.view.View.inflate(context, R.layout.layout_load_faile, null);
 
-            View reload = loadFailView.findViewById(R.id.goto_seting);
+            View gotoSetting = loadFailView.findViewById(R.id.goto_seting);
             View backhome = loadFailView.findViewById(R.id.header_goback);
             TextView net_hint = (TextView) loadFailView.findViewById(R.id.tv_net_hint);
             TextView titleTextView = (TextView) loadFailView.findViewById(R.id.header_title);
@@ -45,8 +45,8 @@ public class PageLoadHelper {
             titleTextView.setText(WebFragment.title);
 
             backhome.setOnClickListener(new BackClickListener(fragment));
-            reload.setOnClickListener(new ReloadClickListener());
-            contentLayout.setOnClickListener(new ReloadClickListener2(webView, container));
+            gotoSetting.setOnClickListener(new NetworkSettingsClickListener());
+            contentLayout.setOnClickListener(new ReloadClickListener(webView, container));
 
             // Stopping the failed load before replacing the body keeps a late page from redrawing
             // behind the overlay. The javascript: URL swaps the page body for a centred

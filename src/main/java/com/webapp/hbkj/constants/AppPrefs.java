@@ -29,9 +29,9 @@ public class AppPrefs extends SharedPrefsBase {
 	}
 
 	@Override
-	public Map<String, ?> getAll2() {
+	public Map<String, ?> getAll() {
 		Map<String, Object> map = null;
-		Map<String, ?> rawMap = super.getAll2();
+		Map<String, ?> rawMap = super.getAll();
 		if(rawMap!=null&&rawMap.size()>=1){
 			Set<String> set = rawMap.keySet();
 			if(set!=null&&set.size()>=1){
@@ -55,28 +55,28 @@ public class AppPrefs extends SharedPrefsBase {
 	
 	
 	public String getPassportId(){
-		return instance.getString2("PassporId", "");
+		return instance.getString("PassporId", "");
 	}
 
 
 	public void setPassportId(String PassporId) {
-		instance.putString2("PassporId", PassporId);
+		instance.putString("PassporId", PassporId);
 	}
 	
 	public boolean getOpenMusic() {
-		return  instance.getBoolean2("openMusic", true);
+		return  instance.getBoolean("openMusic", true);
 	}
 
 	public void setOpenMusic(boolean openMusic) {
-		instance.putBoolean2("openMusic", openMusic);
+		instance.putBoolean("openMusic", openMusic);
 	}
 
 	public boolean getOpenVibrate() {
-		return instance.getBoolean2("openVibrate", true);
+		return instance.getBoolean("openVibrate", true);
 	}
 
 	public void setOpenVibrate(boolean openVibrate) {
-		instance.putBoolean2("openVibrate", openVibrate);
+		instance.putBoolean("openVibrate", openVibrate);
 	}
 
 
@@ -88,7 +88,7 @@ public class AppPrefs extends SharedPrefsBase {
 
 			key = AesCipherUtil.getInstance().encrypt(key);
 			v = AesCipherUtil.getInstance().encrypt(new StringBuilder().append(v).toString());
-			instance.putString2(key, new StringBuilder().append(v).toString());
+			instance.putString(key, new StringBuilder().append(v).toString());
 		}
 	}
 
@@ -98,16 +98,16 @@ public class AppPrefs extends SharedPrefsBase {
 		} else {
 			key = AesCipherUtil.getInstance().encrypt(key);
 		}
-		String v = instance.getString2(key, "");
+		String v = instance.getString(key, "");
 		return AesCipherUtil.getInstance().decrypt(v);
 	}
 
 	public String getImageBean() {
-		return instance.getString2("imagebean", "");
+		return instance.getString("imagebean", "");
 	}
 
 	public void setImageBean(String imagebean) {
-		instance.putString2("imagebean", imagebean);
+		instance.putString("imagebean", imagebean);
 	}
 
 }

@@ -17,7 +17,7 @@ public class SharedPrefsBase {
 		this.prefsName = prefsName;
 	}
 
-	protected String getString2(String key, String defValue) {
+	protected String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 
@@ -25,19 +25,19 @@ public class SharedPrefsBase {
 		return context.getSharedPreferences(prefsName, mode);
 	}
 	
-	protected boolean putBoolean2(String key, boolean value) {
+	protected boolean putBoolean(String key, boolean value) {
 		return getPrefs().edit().putBoolean(key, value).commit();
 	}
 
-	protected boolean getBoolean2(String key, boolean defValue) {
+	protected boolean getBoolean(String key, boolean defValue) {
 		return getPrefs().getBoolean(key, defValue);
 	}
 	
-	protected boolean putString2(String key, String value) {
+	protected boolean putString(String key, String value) {
 		return getPrefs().edit().putString(key, value).commit();
 	}
 	
-	protected Map<String, ?> getAll2(){
+	protected Map<String, ?> getAll(){
 		return getPrefs().getAll();
 	}
 }

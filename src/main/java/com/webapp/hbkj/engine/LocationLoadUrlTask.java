@@ -4,17 +4,17 @@ class LocationLoadUrlTask implements Runnable {
 
     private final String script;
 
-    final LocationListener outer;
+    final LocationListener listener;
 
-    LocationLoadUrlTask(LocationListener outer, String url) {
-        this.outer = outer;
-        this.script = url;
+    LocationLoadUrlTask(LocationListener listener, String script) {
+        this.listener = listener;
+        this.script = script;
     }
 
     @Override
     public void run() {
         // Runs the setLocation script built by LocationListener in the page.
-        outer.engine.webView.loadUrl(script);
+        listener.engine.webView.loadUrl(script);
     }
 
 }

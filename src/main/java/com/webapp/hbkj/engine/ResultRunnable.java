@@ -6,10 +6,10 @@ class ResultRunnable implements Runnable {
     private final BitmapHelper.ImageCallback callback;
     private final String path;
 
-    ResultRunnable(ImageLoadTask imageLoadTask, BitmapHelper.ImageCallback imageCallback, String str) {
+    ResultRunnable(ImageLoadTask imageLoadTask, BitmapHelper.ImageCallback imageCallback, String path) {
         this.task = imageLoadTask;
         this.callback = imageCallback;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -13,17 +13,17 @@ class ShareCallback implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        // Each outcome passes a fixed status text to evalJavascript: success, failure or cancel.
-        engine.evalJavascript("分享成功");
+        // Each outcome passes a fixed status text to showToast: success, failure or cancel.
+        engine.showToast("分享成功");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        engine.evalJavascript("分享失败");
+        engine.showToast("分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        engine.evalJavascript("分享取消");
+        engine.showToast("分享取消");
     }
 }

@@ -246,7 +246,7 @@ public class WebEngine {
 		//反馈结果，设置deviceId，固定格式setDeviceId('$deviceId$')
 		PushManager.init();
 		String js = "javascript:setDeviceId('" + deviceId + "')";
-		webView.post(new ReloadUrlTask(this,js));
+		webView.post(new LoadUrlTask(this, js));
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class WebEngine {
 	public void getHBValue(String key){
 		String value=AppPrefs.getPrefs().getEncrypted(key);
 		String js = "javascript:onHBResult(\'"+escapeJs(key)+"\',\'"+escapeJs(value)+"\')";
-		webView.post(new RetryUrlTask(this,js));
+		webView.post(new LoadUrlTask(this, js));
 	}
 
 	@JavascriptInterface
@@ -330,14 +330,14 @@ public class WebEngine {
 	}
 
 	/**
-	 * 执行回调方法
-	 * @param js 传递参数
+	 * 提示分享结果
+	 * @param message 提示文字
 	 */
-	final void evalJavascript(String js) {
+	final void showToast(String message) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		activity.runOnUiThread(new ShowToastTask(this,js));
+		activity.runOnUiThread(new ShowToastTask(this,message));
 	}
 
 	// 转义后放入单引号包围的js字符串

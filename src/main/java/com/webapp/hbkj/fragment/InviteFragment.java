@@ -51,9 +51,9 @@ public class InviteFragment extends BaseFragment{
 		
 		String path = StoragePaths.cacheDir + "code.jpg";
 		File f = new File(path);
-		File Fileparent=f.getParentFile();   //目录路径 
+		File parent=f.getParentFile();   //目录路径 
 		// The parent directory must exist before QrCodeUtil writes to path.
-		if(!Fileparent.exists()) Fileparent.mkdirs(); //别忘了！创建上级目录！ 
+		if(!parent.exists()) parent.mkdirs(); //别忘了！创建上级目录！ 
 
 		// The code is generated only when the file is absent. Later opens reuse the cached file
 		// even if the width has changed.

@@ -34,7 +34,7 @@ public class ShowListValueFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        all = AppPrefs.getPrefs().getAll2();
+        all = AppPrefs.getPrefs().getAll();
         listview.setAdapter(new KeyValueAdapter());
     }
 

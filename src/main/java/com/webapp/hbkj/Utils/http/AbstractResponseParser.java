@@ -71,11 +71,11 @@ public abstract class AbstractResponseParser implements ResultCallback {
 
         try {
             long contentLength = httpResponse.getEntity().getContentLength();
-            String entityUtils = EntityUtils.toString(httpResponse.getEntity());
-            LogUtils2.log("RequestAsyncTask", "response=" + entityUtils + ",contentLength=" + contentLength);
+            String body = EntityUtils.toString(httpResponse.getEntity());
+            LogUtils2.log("RequestAsyncTask", "response=" + body + ",contentLength=" + contentLength);
             // Non-2xx bodies are read and logged but not parsed.
             if (status >= 200 && status < 300) {
-                resultData.setResultJson(JsonUtils.toJsonObject(entityUtils));
+                resultData.setResultJson(JsonUtils.toJsonObject(body));
 				if(resultData.getResultJson() == null){
 					resultData.setErrorMsg("数据格式错误，请重试");
 				} else if (resultData.getResultJson().containsKey("servicetime")) {

@@ -61,8 +61,8 @@ public class DiagnosisDao {
         // When nothing matches the chosen sex, it falls back to the "m" rows. A new database is
         // opened because the first one is already closed.
         if (null == parts || parts.size() < 1) {
-            SQLiteDatabase database2 = DatabaseFileUtil.openDatabase(MyApplication.getContext(), "medical.db");
-            return SqlDao.forDatabase(database2).query(bodypart.class, "superid=? and sex=?", new String[]{partId, "m"});
+            SQLiteDatabase fallbackDatabase = DatabaseFileUtil.openDatabase(MyApplication.getContext(), "medical.db");
+            return SqlDao.forDatabase(fallbackDatabase).query(bodypart.class, "superid=? and sex=?", new String[]{partId, "m"});
         } else {
             return parts;
         }
@@ -77,13 +77,13 @@ public class DiagnosisDao {
      */
     public List<BDA> getDiseasesByPart(String partId, SexEnum sex) {
         // Children read table BDC, everyone else reads BDA. Results are sorted by the py column.
-        Class DiaBean = BDA.class;
+        Class beanClass = BDA.class;
         if (sex == SexEnum.child) {
-            DiaBean = BDC.class;
+            beanClass = BDC.class;
         }
 
         SQLiteDatabase database = DatabaseFileUtil.openDatabase(MyApplication.getContext(), "medical.db");
-        return SqlDao.forDatabase(database).query(DiaBean, "partid=?", new String[]{partId}, null, null, "py", null);
+        return SqlDao.forDatabase(database).query(beanClass, "partid=?", new String[]{partId}, null, null, "py", null);
     }
 
     /**
@@ -251,8 +251,8 @@ public class DiagnosisDao {
 
             // The key is passed as a bound argument, but any % or _ it contains still act as LIKE
             // wildcards.
-            String Table = "tit" + " LIKE ?";
-            mDiagonsDatas = SqlDao.forDatabase(database).query(ILL.class, Table, new String[]{likeKey}, null, null, null, null);
+            String selection = "tit LIKE ?";
+            mDiagonsDatas = SqlDao.forDatabase(database).query(ILL.class, selection, new String[]{likeKey}, null, null, null, null);
         }
         return mDiagonsDatas;
     }

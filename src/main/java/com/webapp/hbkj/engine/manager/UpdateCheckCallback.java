@@ -10,13 +10,13 @@ import com.webapp.hbkj.recycler.ResultPackage;
 
 class UpdateCheckCallback extends AbstractResponseParser {
 
-    final UpdateChecker outer;
+    final UpdateChecker checker;
 
     private final boolean forceShowResult;
 
-    UpdateCheckCallback(UpdateChecker outer, ResultPackage resultPackage, boolean showResult) {
+    UpdateCheckCallback(UpdateChecker checker, ResultPackage resultPackage, boolean showResult) {
         super(resultPackage);
-        this.outer = outer;
+        this.checker = checker;
         forceShowResult = showResult;
     }
 
@@ -24,13 +24,13 @@ class UpdateCheckCallback extends AbstractResponseParser {
     public void deliver(ResultPackage result) {
 
         // A finishing activity gets nothing, not even the dialog dismissal.
-        if (outer.activity == null || outer.activity.isFinishing()) {
+        if (checker.activity == null || checker.activity.isFinishing()) {
             return;
         }
 
         // The dialog is closed first, so it also goes away when the result, JSON or bean is
         // missing and the method returns silently.
-        outer.activity.dismisDialog();
+        checker.activity.dismisDialog();
 
         if (result == null) {
             return;
@@ -51,13 +51,13 @@ class UpdateCheckCallback extends AbstractResponseParser {
             // The up-to-date toast appears only when showResult was true; otherwise no update
             // means no feedback.
             if (forceShowResult) {
-                Toast.makeText(outer.activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+                Toast.makeText(checker.activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
             }
 
             return;
         }
 
-        outer.showUpdateDialog(updateBean);
+        checker.showUpdateDialog(updateBean);
     }
 
 }

@@ -6,12 +6,12 @@ import com.webapp.hbkj.bean.UpdateBean;
 
 class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateChecker outer;
+    final UpdateChecker checker;
 
     private final UpdateBean updateBean;
 
-    UpdateDialogClickListener(UpdateChecker outer, UpdateBean updateBean) {
-        this.outer = outer;
+    UpdateDialogClickListener(UpdateChecker checker, UpdateBean updateBean) {
+        this.checker = checker;
         this.updateBean = updateBean;
     }
 
@@ -20,6 +20,6 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
         // Runs for whichever button this listener is set on, since the which argument is ignored.
         // The download uses the version info's uri.
         String downloadUri = updateBean.getVersionInfo().getDownloadUri();
-        outer.startDownload(downloadUri);
+        checker.startDownload(downloadUri);
     }
 }
