@@ -27,8 +27,7 @@ public class DiagonsAdapter extends BaseRecyclerAdapter<BDA> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root view's layout_ attributes.
-        Holder view = new Holder(LayoutInflater.from(context).inflate(R.layout.item_diagons_list, null));
-        return view;
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_diagons_list, null));
     }
 
     @Override

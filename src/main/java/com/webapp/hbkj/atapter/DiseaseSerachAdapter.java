@@ -41,8 +41,7 @@ public class DiseaseSerachAdapter extends BaseRecyclerAdapter<ILL> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder view = new Holder(LayoutInflater.from(context).inflate(R.layout.item_diagnos_serach, null));
-        return view;
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_diagnos_serach, null));
     }
 
     @Override

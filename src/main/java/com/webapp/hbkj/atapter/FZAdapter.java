@@ -28,8 +28,7 @@ public class FZAdapter extends BaseRecyclerAdapter<SymBean> implements CompoundB
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder view = new Holder(LayoutInflater.from(context).inflate(R.layout.item_fz, null));
-        return view;
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_fz, null));
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ILLAdapter extends BaseRecyclerAdapter<ILL> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder view = new Holder(LayoutInflater.from(context).inflate(R.layout.item_ill, null));
-        return view;
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_ill, null));
     }
 
     @Override

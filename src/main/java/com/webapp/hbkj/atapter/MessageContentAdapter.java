@@ -35,8 +35,7 @@ public class MessageContentAdapter extends BaseRecyclerAdapter<MessageTypeListBe
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent and attachToRoot false keeps the root's layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_content_fragment, parent, false);
-        Holder myHolder = new Holder(view);
-        return myHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class MessageMenuAdapter extends BaseRecyclerAdapter<MessageBean> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_item_fragment, parent, false);
-        Holder myHolder = new Holder(view);
-        return myHolder;
+        return new Holder(view);
     }
 
     @Override

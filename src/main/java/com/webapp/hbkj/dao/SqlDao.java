@@ -35,10 +35,9 @@ public final class SqlDao {
 			String[] args, String groupBy, String having, String orderBy,
 			String limit) {
 		String className = classOT.getName();
-		SQLiteDatabase db = database;
 		// The table name is the simple class name, so "com.x.bodypart" reads table "bodypart".
 		// Passing null as the column list selects every column.
-		Cursor cursor = db.query(
+		Cursor cursor = database.query(
 				className.substring(className.lastIndexOf(".") + 1), null,
 				selection, args, groupBy, having, orderBy, limit);
 		try {
@@ -52,8 +51,8 @@ public final class SqlDao {
 				cursor.close();
 			}
 			// The database is closed here, which means this instance cannot run a second query.
-			if (null != db) {
-				db.close();
+			if (null != database) {
+				database.close();
 			}
 		}
 		// Null means the cursor was null or mapping threw. A query with no rows gives an empty
@@ -62,8 +61,7 @@ public final class SqlDao {
 	}
 
 	public <T> List<T> rawQuery(String sql, Class<T> classOT) {
-		SQLiteDatabase db = database;
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = database.rawQuery(sql, null);
 		try {
 			if (null != cursor) {
 				return mapCursor(cursor, classOT.getName());
@@ -74,8 +72,8 @@ public final class SqlDao {
 			if (null != cursor) {
 				cursor.close();
 			}
-			if (null != db) {
-				db.close();
+			if (null != database) {
+				database.close();
 			}
 		}
 		return null;

@@ -46,29 +46,26 @@ public class BitmapHelper extends ContextHolder {
 			return "";
 		}
 		String url = null;
-		Uri ur = intent.getData();
-		if (ur != null) {
-			String path;
+		Uri uri = intent.getData();
+		if (uri != null) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			ContentResolver resolver = MyApplication.getContext().getContentResolver();
-			Cursor c = resolver.query(ur, proj, null, null, null);
+			Cursor c = resolver.query(uri, proj, null, null, null);
 			boolean found = c.moveToFirst();
 			int columnIndex = c.getColumnIndex(proj[0]);
 			// An empty cursor, or a document with no file behind it, gives no path.
-			path = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
+			url = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
 			c.close();
-			url = path;
 		} else {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				Object o = extras.get("data");
-				Bitmap bitmap = (Bitmap) o;
+				Bitmap bitmap = (Bitmap) extras.get("data");
 				if (bitmap != null) {
 					File f = new File(StoragePaths.IMAGE_DIR);
 					if(!f.exists()){
 						f.mkdirs();
 					}
-					f = new File(f, "Camera" + ".jpg");
+					f = new File(f, "Camera.jpg");
 					if (f.exists()) {
 						f.delete();
 					}

@@ -4,14 +4,12 @@ import com.webapp.hbkj.bean.diagnos.diagnos.ILL;
 
 import java.util.Comparator;
 
-public class IllComparator implements Comparator{
+public class IllComparator implements Comparator<ILL>{
 	private boolean ascending;
 
 	@Override
-	public int compare(Object o1, Object o2) {
-		ILL o11 = (ILL) o1;
-		ILL o12 = (ILL) o2;
-		return compareByNumber(o11, o12);
+	public int compare(ILL o1, ILL o2) {
+		return compareByNumber(o1, o2);
 	}
 
 	public IllComparator(boolean ascending) {

@@ -77,10 +77,10 @@ public class AppSettingFragment extends BaseFragment implements View.OnClickList
 		case R.id.music:
 			// setChecked fires the listener attached in initListener whenever the state changes,
 			// so tapping the row takes the same path as tapping the switch.
-			switch_music.setChecked(switch_music.isChecked()? false : true);
+			switch_music.setChecked(!switch_music.isChecked());
 			break;
 		case R.id.vibrate:
-			switch_vibrate.setChecked(switch_vibrate.isChecked()? false : true);
+			switch_vibrate.setChecked(!switch_vibrate.isChecked());
 			break;
 		case R.id.cache:
 			clear();

@@ -336,9 +336,9 @@ public class DiagnosPageFragment extends BaseFragment {
      */
     final void resetWidth(Bitmap bitmap, Bitmap simpleback) {
         int height = iv_parent.getHeight();
-        float ivh = (float) height;
-        float imageW = (float) bitmap.getWidth();
-        float imageH = (float) bitmap.getHeight();
+        float ivh = height;
+        float imageW = bitmap.getWidth();
+        float imageH = bitmap.getHeight();
 
         // Keeps the image's aspect ratio at the parent's height. For example, parent height 1200
         // and image 400×800 give a width of 600.
@@ -348,7 +348,7 @@ public class DiagnosPageFragment extends BaseFragment {
         params.width = (int) imageWoffset;
         iv_parent.setLayoutParams(params);
         //计算缩放比
-        bkSimpleSize = ivh / (float) simpleback.getHeight();
+        bkSimpleSize = ivh / simpleback.getHeight();
     }
 
     final void onStateChange() {

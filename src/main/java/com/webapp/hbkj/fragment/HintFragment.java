@@ -1,7 +1,6 @@
 package com.webapp.hbkj.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,11 +103,10 @@ public class HintFragment extends BaseFragment {
 		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
-		Fragment thiz = this;
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		// commitAllowingStateLoss lets the removal run after the activity has saved its state,
 		// where commit() would throw. The removal can then be lost on restore.
-		ft.remove(thiz).commitAllowingStateLoss();
+		ft.remove(this).commitAllowingStateLoss();
 	}
 
 }

@@ -62,7 +62,6 @@ public class InviteFragment extends BaseFragment{
 			String content = AppConfig.getBaseUrl();
 			Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jpush_notification_icon);
 			QrCodeUtil.createQrCode(content, width, height, logoBitmap, path);
-			new File(path);
 		}
 
 		codeImage = BitmapFactory.decodeFile(path);

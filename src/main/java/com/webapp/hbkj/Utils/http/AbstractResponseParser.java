@@ -29,8 +29,7 @@ public abstract class AbstractResponseParser implements ResultCallback {
 
 	@Override
 	public Object parse(HttpResponse httpResponse, String host, RequestAsyncTask.HttpMethod method, List reqParams) {
-		ResultPackage resultPackage = this.parseResponse(httpResponse, host, method, reqParams);
-		return resultPackage;
+		return parseResponse(httpResponse, host, method, reqParams);
 	}
 
 	@Override

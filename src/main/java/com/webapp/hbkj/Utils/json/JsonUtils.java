@@ -77,7 +77,7 @@ public class JsonUtils {
 
 	public static <T> Object getValue(JSONObject jb, String items, Class<T> cls, boolean isList) {
 		Object result = null;
-		if (jb == null || TextUtils.isEmpty(items) || TextUtils.isEmpty(items)) {
+		if (jb == null || TextUtils.isEmpty(items)) {
 			return result;
 		}
 		String[] splitItems;

@@ -94,9 +94,7 @@ public class ShareManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        ShareRunnable ShareRunnable = new ShareRunnable(config,
-                shareAction, umShareListener);
-        
-        activity.runOnUiThread(ShareRunnable);
+        activity.runOnUiThread(new ShareRunnable(config,
+                shareAction, umShareListener));
     }
 }
