@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	    	   result = "分享失败";
 	           break;
 		}
-		Toast.makeText(this, result, 0).show();
+		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 		finish();
 	}
 

@@ -26,7 +26,7 @@ class LocationListener extends LocationHelper {
 
         // A non-zero error code means failure: only a toast is shown and location keeps running.
         if (amapLocation.getErrorCode() != 0) {
-            Toast.makeText(engine.activity, "定位失败", 0).show();
+            Toast.makeText(engine.activity, "定位失败", Toast.LENGTH_SHORT).show();
         } else {
             String jsonString = JSON.toJSONString(amapLocation);
             System.out.println("jsonString=" + jsonString);

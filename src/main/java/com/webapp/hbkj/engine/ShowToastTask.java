@@ -17,7 +17,7 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses the application context, so the toast holds no activity; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(MyApplication.getContext(), message, 0).show();
+        // Uses the application context, so the toast holds no activity.
+        Toast.makeText(MyApplication.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

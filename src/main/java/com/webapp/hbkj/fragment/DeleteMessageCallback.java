@@ -32,7 +32,7 @@ class DeleteMessageCallback extends AbstractResponseParser {
                     Toast.makeText(messageFragment.getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.putExtra(MessageTypeListBean.class.getName(),messageFragment.messageBean);
-                    messageFragment.getActivity().setResult(258,intent);
+                    messageFragment.getActivity().setResult(MessageInfoFragment.deleteResultCode,intent);
                     messageFragment.getActivity().finish();
                 }else {
                     Toast.makeText(messageFragment.getActivity(),message,Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class MarkReadCallback extends AbstractResponseParser {
                     messageFragment.messageBean.setReadStatus("1");
                     Intent intent = new Intent();
                     intent.putExtra(MessageTypeListBean.class.getName(),messageFragment.messageBean);
-                    messageFragment.getActivity().setResult(257,intent);
+                    messageFragment.getActivity().setResult(MessageInfoFragment.updateResultCode,intent);
                 }
             }
 

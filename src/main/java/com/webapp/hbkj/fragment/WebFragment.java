@@ -1,6 +1,7 @@
 package com.webapp.hbkj.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -181,9 +182,9 @@ public class WebFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing() || webView == null) {
             return;
         }
-        if (requestCode == 333) {
+        if (requestCode == WebEngine.getImageCode) {
             webEngine.onResultImage(data, mUploadMessage, filePathCallback);
-        } else if (requestCode == 145 && resultCode == -1) {
+        } else if (requestCode == 145 && resultCode == Activity.RESULT_OK) {
             webEngine.onResultCapture(data);
         } else if (data != null) {
             Bundle bundle = data.getExtras();
