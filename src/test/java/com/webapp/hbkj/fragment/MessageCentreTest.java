@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3's message jobs, run from the page's MessageCenter call against the hospital server's
+ * The message jobs, run from the page's MessageCenter call against the hospital server's
  * stand-in; then the footer's branches (a type's last message deleted among them) and the server's
  * faults.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 3's splash ad (HintFragment) and update check (WebEngine.update) against the hospital
+ * The splash ad (HintFragment) and update check (WebEngine.update) against the hospital
  * server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
