@@ -41,14 +41,14 @@ public class MessageContentAdapter extends BaseRecyclerAdapter<MessageTypeListBe
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        Holder myHoder = (Holder) holder;
+        Holder myHolder = (Holder) holder;
         MessageTypeListBean bean = list.get(position);
-        myHoder.time.setText(bean.getPlanDate());
-        myHoder.title.setText(bean.getTitle());
-        myHoder.content.setText(bean.getSummary());
+        myHolder.time.setText(bean.getPlanDate());
+        myHolder.title.setText(bean.getTitle());
+        myHolder.content.setText(bean.getSummary());
         // One shared listener serves every row; the tag tells which bean was tapped.
-        myHoder.more_layout.setOnClickListener(this);
-        myHoder.more_layout.setTag(bean);
+        myHolder.more_layout.setOnClickListener(this);
+        myHolder.more_layout.setTag(bean);
     }
 
     private class Holder extends MyViewHolder {
@@ -73,13 +73,13 @@ public class MessageContentAdapter extends BaseRecyclerAdapter<MessageTypeListBe
 
     @Override
     public void onClick(View v) {
-        MessageTypeListBean btean = (MessageTypeListBean) v.getTag();
-        if (null != btean) {
+        MessageTypeListBean bean = (MessageTypeListBean) v.getTag();
+        if (null != bean) {
             // The fragment to show is named by its class under "AbsolutePath". context must be an
             // Activity, since the screen is started for a result with request code 1.
             Intent intent = new Intent(context, FragmentContainerActivity.class);
             intent.putExtra("AbsolutePath", MessageInfoFragment.class.getName());
-            intent.putExtra(MessageTypeListBean.class.getName(), btean);
+            intent.putExtra(MessageTypeListBean.class.getName(), bean);
             intent.putExtra("passportId",PassportId);
             ((Activity) context).startActivityForResult(intent, 1);
         }

@@ -32,11 +32,11 @@ public class MessageMenuAdapter extends BaseRecyclerAdapter<MessageBean> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        Holder myHoder = (Holder) holder;
+        Holder myHolder = (Holder) holder;
         MessageBean bean = list.get(position);
-        myHoder.time.setText(bean.getPlanDate());
-        myHoder.tvTitle.setText(bean.getMessageTypeText());
-        myHoder.content.setText(bean.getTitle());
+        myHolder.time.setText(bean.getPlanDate());
+        myHolder.tvTitle.setText(bean.getMessageTypeText());
+        myHolder.content.setText(bean.getTitle());
 
         // getMsgCount must be a decimal integer string; null or any other text makes parseInt
         // throw.
@@ -44,13 +44,13 @@ public class MessageMenuAdapter extends BaseRecyclerAdapter<MessageBean> {
         // A count of 120 shows "...", 1 to 99 show the number itself, and 0 or less hides the
         // badge.
         if (count > 99) {
-            myHoder.MsgCount.setText("...");
-            myHoder.MsgCount.setVisibility(View.VISIBLE);
+            myHolder.MsgCount.setText("...");
+            myHolder.MsgCount.setVisibility(View.VISIBLE);
         } else if (count > 0) {
-            myHoder.MsgCount.setText(bean.getMsgCount());
-            myHoder.MsgCount.setVisibility(View.VISIBLE);
+            myHolder.MsgCount.setText(bean.getMsgCount());
+            myHolder.MsgCount.setVisibility(View.VISIBLE);
         } else {
-            myHoder.MsgCount.setVisibility(View.GONE);
+            myHolder.MsgCount.setVisibility(View.GONE);
         }
     }
 

@@ -39,8 +39,8 @@ public class AppPrefs extends SharedPrefsBase {
 				if(iterator!=null){
 					map = new HashMap<String, Object>();
 					while (iterator.hasNext()) {
-						String k = new StringBuilder().append(iterator.next()).toString();
-						String v = new StringBuilder().append(rawMap.get(k)).toString();
+						String k = iterator.next();
+						String v = String.valueOf(rawMap.get(k));
 						if(!TextUtils.isEmpty(k)){
 							k = AesCipherUtil.getInstance().decrypt(k);
 							v = TextUtils.isEmpty(v) ? v : AesCipherUtil.getInstance().decrypt(v);
@@ -83,12 +83,12 @@ public class AppPrefs extends SharedPrefsBase {
 	public void putEncrypted(String key, String v){
 		if(!TextUtils.isEmpty(key)){
 			if(TextUtils.isEmpty(v)){
-				v = new String();
+				v = "";
 			}
 
 			key = AesCipherUtil.getInstance().encrypt(key);
-			v = AesCipherUtil.getInstance().encrypt(new StringBuilder().append(v).toString());
-			instance.putString(key, new StringBuilder().append(v).toString());
+			v = AesCipherUtil.getInstance().encrypt(v);
+			instance.putString(key, v);
 		}
 	}
 

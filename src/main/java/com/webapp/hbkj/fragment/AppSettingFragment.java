@@ -66,8 +66,8 @@ public class AppSettingFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void initListener() {
-		switch_music.setOnCheckedChangeListener(new AppSettingSwitchListener(this));
-		switch_vibrate.setOnCheckedChangeListener(new PushSwitchListener(this));
+		switch_music.setOnCheckedChangeListener(new MusicSwitchListener(this));
+		switch_vibrate.setOnCheckedChangeListener(new VibrateSwitchListener(this));
 	}
 
 	@Override

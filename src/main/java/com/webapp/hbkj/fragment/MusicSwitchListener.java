@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import com.webapp.hbkj.constants.AppPrefs;
 import com.webapp.hbkj.push.PushManager;
 
-class AppSettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class MusicSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final AppSettingFragment settingFragment;
 
-    AppSettingSwitchListener(AppSettingFragment appSettingFragment) {
+    MusicSwitchListener(AppSettingFragment appSettingFragment) {
             this.settingFragment =appSettingFragment;
         }
 

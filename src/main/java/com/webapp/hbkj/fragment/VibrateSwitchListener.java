@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.webapp.hbkj.constants.AppPrefs;
 import com.webapp.hbkj.push.PushManager;
 
-class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final AppSettingFragment fragment;
 
-    PushSwitchListener(AppSettingFragment fragment) {
+    VibrateSwitchListener(AppSettingFragment fragment) {
         this.fragment = fragment;
     }
 
