@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,9 @@ public class DiagnosisTest {
 
     @Test
     public void bodyPageSwitchesBodiesAndTouchOpensThePart() {
+        // The masks decode on the main looper, after the first layout: on their own thread a fast
+        // decode can land before it and leave the body 0 wide.
+        ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new WebEngine(page, null).openDiagnosPage();
         DiagnosPageFragment f = (DiagnosPageFragment) open(shadowOf(page).getNextStartedActivity());
