@@ -185,8 +185,8 @@ public class BitmapHelper extends ContextHolder {
 		}
 		if (exif != null) {
 			final int degree;
-			int or = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-			switch (or) {
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				degree = 90;
 				break;

@@ -21,24 +21,24 @@ class FileChooserCallback implements ImageCallback {
     /**
      * 已选择文件的路径.
      */
-    private final ArrayList filePaths;
+    private final ArrayList<String> filePaths;
 
     /**
      * 上传文件回调(只支持一个文件).
      */
-    private final ValueCallback singleCallback;
+    private final ValueCallback<Uri> singleCallback;
 
     /**
      * 上传文件回调(支持多个文件).
      */
-    private final ValueCallback multipleCallback;
+    private final ValueCallback<Uri[]> multipleCallback;
 
     /**
      * Either callback may be null; only non-null ones are answered. fileArray is kept as passed,
      * so paths from earlier results stay in the list.
      */
-    FileChooserCallback(WebEngine engine, final ArrayList fileArray,
-            final ValueCallback filePathCallback, final ValueCallback uriMapCallback) {
+    FileChooserCallback(WebEngine engine, final ArrayList<String> fileArray,
+            final ValueCallback<Uri> filePathCallback, final ValueCallback<Uri[]> uriMapCallback) {
         this.engine = engine;
         filePaths = fileArray;
         singleCallback = filePathCallback;
@@ -59,7 +59,7 @@ class FileChooserCallback implements ImageCallback {
             if (singleCallback != null) {
                 // Each path is also broadcast to the media scanner, and the single callback gets
                 // one call per path.
-                for (String filePath : (ArrayList<String>) filePaths) {
+                for (String filePath : filePaths) {
                     File imageFile = new File(filePath);
                     Uri imageFileUri = Uri.fromFile(imageFile);
                     engine.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -74,7 +74,7 @@ class FileChooserCallback implements ImageCallback {
                 uris = new Uri[filePaths.size()];
 
                 for (int i = 0; i < filePaths.size(); i++) {
-                    String filePath = (String) filePaths.get(i);
+                    String filePath = filePaths.get(i);
                     File imageFile = new File(filePath);
                     Uri imageFileUri = Uri.fromFile(imageFile);
                     engine.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

@@ -4,19 +4,16 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-class BackgroundDrawableTarget extends SimpleTarget {
+class BackgroundDrawableTarget extends SimpleTarget<GlideDrawable> {
     final HintFragment fragment;
 
     BackgroundDrawableTarget(HintFragment fragment) {
         this.fragment = fragment;
     }
 
-    /**
-     * The raw SimpleTarget resource is cast to GlideDrawable, so any other resource type throws.
-     */
     @Override
-    public void onResourceReady(Object resource, GlideAnimation animation) {
-        setBackground((GlideDrawable) resource, (GlideAnimation<? super GlideDrawable>) animation);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+        setBackground(resource, animation);
     }
 
     public void setBackground(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

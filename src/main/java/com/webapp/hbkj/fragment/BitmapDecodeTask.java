@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 /**
  * 位图解码
  */
-class BitmapDecodeTask extends AsyncTask {
+class BitmapDecodeTask extends AsyncTask<int[], Void, Void> {
 
     final DiagnosPageFragment fragment;
     private final Bitmap bitmap;
@@ -18,16 +18,16 @@ class BitmapDecodeTask extends AsyncTask {
     }
 
     /**
-     * The raw params hold the int[] of resource ids given to execute.
+     * The params hold the int[] of resource ids given to execute.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
-        return decodeBitmaps((int[]) params[0]);
+    protected Void doInBackground(int[]... params) {
+        return decodeBitmaps(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        applyWidth((Void) o);
+    protected void onPostExecute(Void o) {
+        applyWidth(o);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DiseaseSerachFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the adapter's list, which is the sorted list passed in cheateFragment.
-        ILL ill = (ILL) adapter.getList().get(position);
+        ILL ill = adapter.getList().get(position);
         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
         intent.putExtra("AbsolutePath", DiseaseNameFragment.class.getName());
         intent.putExtra(ILL.class.getName(), ill);

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * Target that ignores the drawable, so the Glide load in ImageListCallback runs without displaying
  * anything.
  */
-class EmptyDrawableTarget extends SimpleTarget {
+class EmptyDrawableTarget extends SimpleTarget<GlideDrawable> {
 
     final ImageListCallback parent;
 
@@ -17,8 +17,8 @@ class EmptyDrawableTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, GlideAnimation animation) {
-        onLoaded((GlideDrawable) resource, (GlideAnimation<? super GlideDrawable>) animation);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+        onLoaded(resource, animation);
     }
 
     public void onLoaded(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -101,7 +101,7 @@ public class ILLFragment extends BaseFragment implements AdapterView.OnItemClick
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ILL illness = (ILL) adapter.getList().get(position);
+		ILL illness = adapter.getList().get(position);
 		Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
 		intent.putExtra("AbsolutePath", DiseaseNameFragment.class.getName());
 		intent.putExtra(ILL.class.getName(), illness);
